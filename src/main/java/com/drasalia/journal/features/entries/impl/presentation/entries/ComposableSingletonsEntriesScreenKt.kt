@@ -1,0 +1,287 @@
+@file:Suppress("UnusedReceiverParameter")
+@file:OptIn(ComposeCompilerApi::class)
+
+package com.drasalia.journal.features.entries.impl.presentation.entries
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.ComposeCompilerApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import journal.features.entries.impl.generated.resources.Res
+import journal.features.entries.impl.generated.resources.icon_add_24
+import journal.features.entries.impl.generated.resources.icon_delete_24
+import journal.features.entries.impl.generated.resources.icon_edit_note_24
+import journal.features.entries.impl.generated.resources.icon_export_24
+import journal.features.entries.impl.generated.resources.icon_file_export_24px
+import journal.features.entries.impl.generated.resources.icon_leaderboard_24px
+import journal.features.entries.impl.generated.resources.icon_logout_24px
+import journal.features.entries.impl.generated.resources.icon_person_24px
+import journal.features.entries.impl.generated.resources.icon_search_24
+import org.jetbrains.compose.resources.painterResource
+
+// Static composable lambdas of the entries screen, created once and shared between recompositions.
+internal object `ComposableSingletons$EntriesScreenKt` {
+    /**
+     * The first argument is the key the runtime uses to identify this lambda's group and must stay
+     * unique within this object; false means the lambda is not tracked for changes, which holds
+     * because nothing is captured from an enclosing scope.
+     */
+    val `lambda$-1125635647` = composableLambdaInstance(
+        -1125635647,
+        false,
+        @Composable {
+            Text(
+                text = "Дневник",
+                color = MaterialTheme.colorScheme.onSurface,
+                fontWeight = FontWeight.Normal,
+                style = MaterialTheme.typography.headlineMedium,
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * Overflow menu items from here through the logout entry share MenuItemContent, so icon size
+     * and spacing change in one place.
+     */
+    val `lambda$2130316554` = composableLambdaInstance(
+        2130316554,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_person_24px,
+                text = "Профиль",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    val `lambda$1153560139` = composableLambdaInstance(
+        1153560139,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_leaderboard_24px,
+                text = "Статистика",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    val `lambda$176803724` = composableLambdaInstance(
+        176803724,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_file_export_24px,
+                text = "Экспорт в PDF",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    val `lambda$-799952691` = composableLambdaInstance(
+        -799952691,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_logout_24px,
+                text = "Выйти из аккаунта",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * Search field placeholder; onSurfaceVariant keeps it dimmer than typed text.
+     */
+    val `lambda$1263242855` = composableLambdaInstance(
+        1263242855,
+        false,
+        @Composable {
+            Text(
+                text = "Поиск по заметкам",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * The icon is decorative next to the placeholder text, so contentDescription is null and
+     * screen readers skip it.
+     */
+    val `lambda$-912673466` = composableLambdaInstance(
+        -912673466,
+        false,
+        @Composable {
+            Icon(
+                painter = painterResource(
+                    resource = Res.drawable.icon_search_24,
+                ),
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * The RowScope receiver lets these lambdas serve as the content of Material button slots,
+     * which lay their content out in a row.
+     */
+    val `lambda$1758398264` = composableLambdaInstance(
+        1758398264,
+        false,
+        @Composable fun RowScope.() {
+            Text(
+                text = "Сбросить",
+            )
+        },
+    ) as @Composable RowScope.() -> Unit
+
+    val `lambda$1140517661` = composableLambdaInstance(
+        1140517661,
+        false,
+        @Composable fun RowScope.() {
+            Text(
+                text = "Отмена",
+            )
+        },
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * softWrap false with maxLines 1 keeps the confirm label on one line even when the dialog is
+     * narrow; longer text is clipped rather than raising the button height.
+     */
+    val `lambda$-463743536` = composableLambdaInstance(
+        -463743536,
+        false,
+        @Composable fun RowScope.() {
+            Text(
+                text = "Применить",
+                fontWeight = FontWeight.Medium,
+                softWrap = false,
+                maxLines = 1,
+                style = MaterialTheme.typography.labelLarge,
+            )
+        },
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * Empty content, for a slot that needs a value but should render nothing.
+     */
+    val `lambda$326625662` = composableLambdaInstance(
+        326625662,
+        false,
+        @Composable {},
+    ) as @Composable () -> Unit
+
+    /**
+     * Dialog title padding is set here because this text fills the whole width itself instead of
+     * relying on padding from its container.
+     */
+    val `lambda$1375888503` = composableLambdaInstance(
+        1375888503,
+        false,
+        @Composable {
+            Text(
+                text = "Фильтр по датам",
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 24.dp, top = 20.dp, end = 24.dp, bottom = 12.dp),
+                color = MaterialTheme.colorScheme.onSurface,
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleMedium,
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * Per-entry actions; this export item uses a different icon from the screen-wide PDF export
+     * above.
+     */
+    val `lambda$1132144269` = composableLambdaInstance(
+        1132144269,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_edit_note_24,
+                text = "Редактировать",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    val `lambda$-1880052476` = composableLambdaInstance(
+        -1880052476,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_export_24,
+                text = "Экспорт в PDF",
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * The error color sets delete apart as the destructive action.
+     */
+    val `lambda$1827523077` = composableLambdaInstance(
+        1827523077,
+        false,
+        @Composable {
+            MenuItemContent(
+                iconRes = Res.drawable.icon_delete_24,
+                text = "Удалить",
+                textColor = MaterialTheme.colorScheme.error,
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * Unlike the search icon, this icon is the only content of its control, so it carries a
+     * description; at 32dp it is larger than the 20dp search icon.
+     */
+    val `lambda$-754248371` = composableLambdaInstance(
+        -754248371,
+        false,
+        @Composable {
+            Icon(
+                painter = painterResource(
+                    resource = Res.drawable.icon_add_24,
+                ),
+                contentDescription = "Добавить запись",
+                modifier = Modifier.size(32.dp),
+            )
+        },
+    ) as @Composable () -> Unit
+
+    /**
+     * Shown when a search returns no entries.
+     */
+    val `lambda$429082804` = composableLambdaInstance(
+        429082804,
+        false,
+        @Composable fun RowScope.() {
+            Text(
+                text = "Сбросить поиск",
+            )
+        },
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * Shown when the date filter returns no entries.
+     */
+    val `lambda$506592861` = composableLambdaInstance(
+        506592861,
+        false,
+        @Composable fun RowScope.() {
+            Text(
+                text = "Сбросить фильтр",
+            )
+        },
+    ) as @Composable RowScope.() -> Unit
+}
