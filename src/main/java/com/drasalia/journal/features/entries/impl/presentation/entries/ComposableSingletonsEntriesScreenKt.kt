@@ -133,7 +133,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * The RowScope receiver lets these lambdas serve as the content of Material button slots,
      * which lay their content out in a row.
      */
-    val `lambda$1758398264` = composableLambdaInstance(
+    val `lambda$1758398264` = rowScopeLambda(
         1758398264,
         false,
         @Composable fun RowScope.() {
@@ -141,9 +141,9 @@ internal object `ComposableSingletons$EntriesScreenKt` {
                 text = "Сбросить",
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    )
 
-    val `lambda$1140517661` = composableLambdaInstance(
+    val `lambda$1140517661` = rowScopeLambda(
         1140517661,
         false,
         @Composable fun RowScope.() {
@@ -151,13 +151,13 @@ internal object `ComposableSingletons$EntriesScreenKt` {
                 text = "Отмена",
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    )
 
     /**
      * softWrap false with maxLines 1 keeps the confirm label on one line even when the dialog is
      * narrow; longer text is clipped rather than raising the button height.
      */
-    val `lambda$-463743536` = composableLambdaInstance(
+    val `lambda$-463743536` = rowScopeLambda(
         -463743536,
         false,
         @Composable fun RowScope.() {
@@ -169,7 +169,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
                 style = MaterialTheme.typography.labelLarge,
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    )
 
     /**
      * Empty content, for a slot that needs a value but should render nothing.
@@ -262,7 +262,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * Shown when a search returns no entries.
      */
-    val `lambda$429082804` = composableLambdaInstance(
+    val `lambda$429082804` = rowScopeLambda(
         429082804,
         false,
         @Composable fun RowScope.() {
@@ -270,12 +270,12 @@ internal object `ComposableSingletons$EntriesScreenKt` {
                 text = "Сбросить поиск",
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    )
 
     /**
      * Shown when the date filter returns no entries.
      */
-    val `lambda$506592861` = composableLambdaInstance(
+    val `lambda$506592861` = rowScopeLambda(
         506592861,
         false,
         @Composable fun RowScope.() {
@@ -283,5 +283,10 @@ internal object `ComposableSingletons$EntriesScreenKt` {
                 text = "Сбросить фильтр",
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    )
 }
+
+// A composable lambda instance reports arity two whatever it implements, so one that wraps RowScope
+// content fails the arity check when invoked; the compiler's own wrapping of the block serves instead.
+@Suppress("UNUSED_PARAMETER")
+private fun rowScopeLambda(key: Int, tracked: Boolean, block: @Composable RowScope.() -> Unit) = block

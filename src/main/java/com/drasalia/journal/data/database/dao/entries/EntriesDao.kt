@@ -1,0 +1,51 @@
+package com.drasalia.journal.data.database.dao.entries
+
+import com.drasalia.journal.data.database.entities.EntryEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import java.sql.DriverManager
+
+class EntriesDao(url: String) {
+    private val connection = DriverManager.getConnection(url)
+    private val changes = MutableStateFlow(0)
+
+    init {
+        connection.createStatement().execute(
+            "CREATE TABLE IF NOT EXISTS entries (id TEXT PRIMARY KEY, userId TEXT NOT NULL, text TEXT NOT NULL, createdAt INTEGER NOT NULL, deleted INTEGER NOT NULL)"
+        )
+    }
+
+    fun getEntries(userId: String) =
+        changes.map { query("SELECT * FROM entries WHERE userId = ? AND deleted = 0 ORDER BY createdAt DESC", userId) }
+
+    suspend fun getEntryById(id: String, userId: String) =
+        query("SELECT * FROM entries WHERE id = ? AND userId = ?", id, userId).firstOrNull()
+
+    suspend fun insertEntry(entry: EntryEntity) =
+        write("INSERT INTO entries (text, createdAt, deleted, id, userId) VALUES (?, ?, ?, ?, ?)", entry)
+
+    suspend fun updateEntry(entry: EntryEntity) =
+        write("UPDATE entries SET text = ?, createdAt = ?, deleted = ? WHERE id = ? AND userId = ?", entry)
+
+    private suspend fun write(sql: String, entry: EntryEntity) {
+        with(entry) { query(sql, text, createdAt, deleted, id, userId) }
+        changes.update { it + 1 }
+    }
+
+    private suspend fun query(sql: String, vararg values: Any) = withContext(Dispatchers.IO) {
+        synchronized(connection) {
+            connection.prepareStatement(sql).use { statement ->
+                values.forEachIndexed { index, value -> statement.setObject(index + 1, value) }
+                val rows = if (statement.execute()) statement.resultSet else return@use emptyList()
+                generateSequence {
+                    rows.takeIf { it.next() }?.run {
+                        EntryEntity(getString("id"), getString("userId"), getString("text"), getLong("createdAt"), getBoolean("deleted"))
+                    }
+                }.toList()
+            }
+        }
+    }
+}

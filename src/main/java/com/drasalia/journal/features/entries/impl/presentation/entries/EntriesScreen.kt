@@ -1,0 +1,138 @@
+package com.drasalia.journal.features.entries.impl.presentation.entries
+
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.drasalia.journal.features.entries.api.EntriesFeatureApi
+import com.drasalia.journal.features.entries.impl.presentation.entries.`ComposableSingletons$EntriesScreenKt` as Lambdas
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.painterResource
+import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
+import java.text.SimpleDateFormat
+
+private const val DAY_MILLIS = 86_400_000L
+
+internal fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun EntriesScreen(
+    onAdd: () -> Unit,
+    onEdit: (String) -> Unit,
+    onSignOut: () -> Unit,
+    viewModel: EntriesViewModel = koinViewModel(),
+) {
+    val entries by viewModel.entries.collectAsState()
+    val query by viewModel.query.collectAsState()
+    val dayRange by viewModel.dayRange.collectAsState()
+    val api = koinInject<EntriesFeatureApi>()
+    val allEntries by remember(api) { api.getEntries() }.collectAsState(emptyList())
+    var info by remember { mutableStateOf<Pair<String, String>?>(null) }
+    var dateDialog by remember { mutableStateOf(false) }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(title = Lambdas.`lambda$-1125635647`, actions = {
+                MoreMenu("Меню") { close ->
+                    DropdownMenuItem(Lambdas.`lambda$2130316554`, { close(); info = "Профиль" to viewModel.userId })
+                    DropdownMenuItem(Lambdas.`lambda$1153560139`, { close(); info = "Статистика" to "Записей: ${allEntries.size}" })
+                    DropdownMenuItem(Lambdas.`lambda$176803724`, {
+                        close()
+                        info = "Экспорт в PDF" to exportToPdf(entries, "entries-${System.currentTimeMillis()}").path
+                    })
+                    DropdownMenuItem(Lambdas.`lambda$-799952691`, { close(); onSignOut() })
+                }
+            })
+        },
+        floatingActionButton = { FloatingActionButton(onAdd, content = Lambdas.`lambda$-754248371`) },
+    ) { padding ->
+        Column(Modifier.padding(padding).padding(horizontal = 16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(
+                    query, { viewModel.query.value = it }, Modifier.weight(1f), singleLine = true,
+                    placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
+                )
+                IconButton({ dateDialog = true }) {
+                    val tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary
+                    Icon(Icons.Default.DateRange, "Фильтр по датам", tint = tint)
+                }
+            }
+            if (entries.isEmpty() && query.isNotEmpty()) {
+                TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
+            }
+            if (entries.isEmpty() && dayRange != null) {
+                TextButton({ viewModel.dayRange.value = null }, content = Lambdas.`lambda$506592861`)
+            }
+            LazyColumn {
+                items(entries, key = { it.id }) { entry ->
+                    Card(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                        Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Column(Modifier.weight(1f).padding(vertical = 12.dp)) {
+                                Text(formatDate(entry.createdAt), style = MaterialTheme.typography.labelMedium)
+                                Text(entry.text)
+                            }
+                            MoreMenu("Действия") { close ->
+                                DropdownMenuItem(Lambdas.`lambda$1132144269`, { close(); onEdit(entry.id) })
+                                DropdownMenuItem(Lambdas.`lambda$-1880052476`, {
+                                    close()
+                                    info = "Экспорт в PDF" to exportToPdf(listOf(entry), "entry-${entry.id}").path
+                                })
+                                DropdownMenuItem(Lambdas.`lambda$1827523077`, { close(); viewModel.delete(entry) })
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    if (dateDialog) {
+        val state = rememberDateRangePickerState()
+        DatePickerDialog(
+            onDismissRequest = { dateDialog = false },
+            confirmButton = {
+                TextButton({
+                    state.selectedStartDateMillis?.let { start ->
+                        viewModel.dayRange.value = start / DAY_MILLIS..(state.selectedEndDateMillis ?: start) / DAY_MILLIS
+                    }
+                    dateDialog = false
+                }, content = Lambdas.`lambda$-463743536`)
+            },
+            dismissButton = {
+                TextButton({ viewModel.dayRange.value = null; dateDialog = false }, content = Lambdas.`lambda$1758398264`)
+                TextButton({ dateDialog = false }, content = Lambdas.`lambda$1140517661`)
+            },
+        ) {
+            DateRangePicker(state, Modifier.weight(1f), title = Lambdas.`lambda$1375888503`, headline = Lambdas.`lambda$326625662`)
+        }
+    }
+    info?.let { (title, text) -> InfoDialog(title, text) { info = null } }
+}
+
+@Composable
+private fun MoreMenu(description: String, items: @Composable ColumnScope.(close: () -> Unit) -> Unit) {
+    var open by remember { mutableStateOf(false) }
+    Box {
+        IconButton({ open = true }) { Icon(Icons.Default.MoreVert, description) }
+        DropdownMenu(open, { open = false }) { items { open = false } }
+    }
+}
+
+@Composable
+fun MenuItemContent(iconRes: DrawableResource, text: String, textColor: Color = MaterialTheme.colorScheme.onSurface) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(iconRes), null, Modifier.size(24.dp))
+        Spacer(Modifier.width(12.dp))
+        Text(text, color = textColor)
+    }
+}
