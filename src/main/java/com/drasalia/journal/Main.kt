@@ -1,15 +1,12 @@
 package com.drasalia.journal
 
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.window.Window
-import androidx.compose.ui.window.application
+import androidx.compose.ui.window.*
 import com.drasalia.journal.auth.SignInService
 import com.drasalia.journal.data.database.dao.entries.EntriesDao
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
-import com.drasalia.journal.features.entries.impl.di.entriesModule
-import com.drasalia.journal.features.entries.impl.di.nonJsEntriesModule
+import com.drasalia.journal.features.entries.impl.di.*
 import com.drasalia.journal.features.entries.impl.presentation.entries.journalDir
-import org.koin.compose.koinInject
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
@@ -20,10 +17,10 @@ fun appModule(databaseUrl: String) = module {
 
 fun main() {
     journalDir.mkdirs()
-    startKoin { modules(entriesModule, nonJsEntriesModule, appModule("jdbc:sqlite:${journalDir.resolve("journal.db")}")) }
+    val koin = startKoin { modules(entriesModule, nonJsEntriesModule, appModule("jdbc:sqlite:$journalDir/journal.db")) }.koin
     application {
         Window(::exitApplication, title = "Дневник") {
-            MaterialTheme { koinInject<EntriesFeatureApi>().EntriesNavigation(onSignOut = ::exitApplication) }
+            MaterialTheme { koin.get<EntriesFeatureApi>().EntriesNavigation(::exitApplication) }
         }
     }
 }

@@ -2,11 +2,9 @@ package com.drasalia.journal
 
 import androidx.compose.ui.test.*
 import com.drasalia.journal.auth.SignInService
-import com.drasalia.journal.data.database.dao.entries.EntriesDao
-import com.drasalia.journal.data.database.entities.EntryEntity
+import com.drasalia.journal.data.database.dao.entries.*
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
-import com.drasalia.journal.features.entries.impl.di.entriesModule
-import com.drasalia.journal.features.entries.impl.di.nonJsEntriesModule
+import com.drasalia.journal.features.entries.impl.di.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.*
@@ -15,8 +13,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.*
 import java.io.File
 
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
@@ -25,10 +22,8 @@ class EntriesTest {
     lateinit var home: File
     private val user = SignInService().userId
     private val now = System.currentTimeMillis()
-    private val day = 86_400_000L
 
-    private fun entry(id: String, text: String, createdAt: Long = now, userId: String = user) =
-        EntryEntity(id, userId, text, createdAt, false)
+    private fun entry(id: String, text: String, createdAt: Long = now, userId: String = user) = EntryEntity(id, userId, text, createdAt, false)
 
     private fun app(vararg entries: EntryEntity, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
         System.setProperty("user.home", home.path)
@@ -36,11 +31,10 @@ class EntriesTest {
         val koin = startKoin { modules(entriesModule, nonJsEntriesModule, appModule("jdbc:sqlite::memory:")) }.koin
         try {
             runBlocking { entries.forEach { koin.get<EntriesDao>().insertEntry(it) } }
-            val api = koin.get<EntriesFeatureApi>()
             runComposeUiTest {
-                setContent { api.EntriesNavigation(onSignOut) }
+                setContent { koin.get<EntriesFeatureApi>().EntriesNavigation(onSignOut) }
                 entries.firstOrNull()?.let { waitUntilAtLeastOneExists(hasText(it.text)) }
-                test(api)
+                test(koin.get())
             }
         } finally {
             stopKoin()
@@ -53,76 +47,79 @@ class EntriesTest {
         onNodeWithText(item).performClick()
     }
 
-    private fun EntriesFeatureApi.texts() = runBlocking { getEntries().first().map { it.text } }
+    private fun ComposeUiTest.type(text: String) = onNode(hasSetTextAction()).performTextReplacement(text)
 
-    private fun pdfText(file: File) = Loader.loadPDF(file).use { it.numberOfPages to PDFTextStripper().getText(it) }
+    private fun EntriesFeatureApi.saved() = runBlocking { getEntries().first().map { it.id to it.text } }
+
+    private fun pdf(name: String) = Loader.loadPDF(File(home, "Journal").listFiles()!!.single { it.name.startsWith(name) })
+        .use { it.numberOfPages to PDFTextStripper().getText(it) }
 
     @Test
-    fun listShowsTheUsersEntriesNewestFirst() = app(entry("1", "Новая"), entry("2", "Старая", now - day), entry("3", "Чужая", userId = "other")) {
-        assertTrue(onNodeWithText("Новая").getBoundsInRoot().top < onNodeWithText("Старая").getBoundsInRoot().top)
-        onNodeWithText("Чужая").assertDoesNotExist()
+    fun listShowsTheUsersEntriesNewestFirst() = app(entry("1", "new"), entry("2", "old", now - 1), entry("3", "other's", userId = "other")) {
+        assertTrue(onNodeWithText("new").getBoundsInRoot().top < onNodeWithText("old").getBoundsInRoot().top)
+        onNodeWithText("other's").assertDoesNotExist()
     }
 
     @Test
     fun addSavesANewEntry() = app { api ->
         onNodeWithContentDescription("Добавить запись").performClick()
         onNodeWithText("Сохранить").assertIsNotEnabled()
-        onNode(hasSetTextAction()).performTextInput("Новая запись")
+        type("added")
         onNodeWithText("Сохранить").performClick()
-        waitUntilExactlyOneExists(hasText("Новая запись"))
-        assertEquals(listOf("Новая запись"), api.texts())
+        waitUntilExactlyOneExists(hasText("added"))
+        assertEquals("added", api.saved().single().second)
     }
 
     @Test
-    fun editUpdatesTheSameEntry() = app(entry("1", "Черновик")) { api ->
+    fun editUpdatesTheSameEntry() = app(entry("1", "draft")) { api ->
         menu("Действия", "Редактировать")
-        waitUntilExactlyOneExists(hasText("Черновик") and hasSetTextAction())
-        onNode(hasSetTextAction()).performTextReplacement("Чистовик")
+        waitUntilExactlyOneExists(hasText("draft") and hasSetTextAction())
+        type("final")
         onNodeWithText("Сохранить").performClick()
-        waitUntilExactlyOneExists(hasText("Чистовик"))
-        assertEquals(listOf("1" to "Чистовик"), runBlocking { api.getEntries().first().map { it.id to it.text } })
+        waitUntilExactlyOneExists(hasText("final"))
+        assertEquals(listOf("1" to "final"), api.saved())
     }
 
     @Test
-    fun deleteRemovesTheEntry() = app(entry("1", "Лишняя"), entry("2", "Нужная", now - day)) { api ->
+    fun deleteRemovesTheEntry() = app(entry("1", "spare"), entry("2", "kept", now - 1)) { api ->
         menu("Действия", "Удалить")
-        waitUntilDoesNotExist(hasText("Лишняя"))
-        assertEquals(listOf("Нужная"), api.texts())
+        waitUntilDoesNotExist(hasText("spare"))
+        assertEquals(listOf("2" to "kept"), api.saved())
     }
 
     @Test
-    fun searchKeepsMatchesInAnyCase() = app(entry("1", "Морской берег"), entry("2", "Горы")) {
-        onNode(hasSetTextAction()).performTextInput("МОРСК")
-        onNodeWithText("Горы").assertDoesNotExist()
-        onNodeWithText("Морской берег").assertExists()
-        onNode(hasSetTextAction()).performTextReplacement("лес")
+    fun searchKeepsMatchesInAnyCase() = app(entry("1", "Sea shore"), entry("2", "hills")) {
+        type("SEA")
+        onNodeWithText("hills").assertDoesNotExist()
+        onNodeWithText("Sea shore").assertExists()
+        type("wood")
         onNodeWithText("Сбросить поиск").performClick()
-        onNodeWithText("Горы").assertExists()
+        onNodeWithText("hills").assertExists()
     }
 
     @Test
-    fun dateFilterKeepsEntriesOfTheRange() = app(entry("1", "Сегодня"), entry("2", "Давно", now - 40 * day)) {
+    fun dateFilterKeepsEntriesOfTheRange() = app(entry("1", "today"), entry("2", "long ago", now - 3_456_000_000)) {
         onNodeWithContentDescription("Фильтр по датам").performClick()
         onNodeWithText("Today", substring = true).performClick()
         onNodeWithText("Применить").performClick()
-        onNodeWithText("Давно").assertDoesNotExist()
-        onNode(hasSetTextAction()).performTextInput("давн")
+        onNodeWithText("long ago").assertDoesNotExist()
+        type("long")
         onNodeWithText("Сбросить фильтр").performClick()
-        onNodeWithText("Давно").assertExists()
+        onNodeWithText("long ago").assertExists()
     }
 
     @Test
-    fun exportOneWritesTheEntryOverPages() = app(entry("1", "Для печати " + "слово ".repeat(900))) {
+    fun exportOneWritesTheEntryOverPages() = app(entry("1", "Печать " + "слово ".repeat(900))) {
         menu("Действия", "Экспорт в PDF")
-        val (pages, text) = pdfText(File(home, "Journal/entry-1.pdf"))
-        assertTrue(pages > 1 && "Для печати" in text)
+        val (pages, text) = pdf("entry-1")
+        assertTrue(pages > 1 && "Печать" in text)
     }
 
     @Test
     fun exportShownWritesTheShownEntries() = app(entry("1", "Первая"), entry("2", "Вторая")) {
-        onNode(hasSetTextAction()).performTextInput("Перв")
+        type("перв")
         menu("Меню", "Экспорт в PDF")
-        val (_, text) = pdfText(File(home, "Journal").listFiles()!!.single { it.name.startsWith("entries-") })
+        val (_, text) = pdf("entries-")
         assertTrue("Первая" in text && "Вторая" !in text)
     }
 
@@ -133,7 +130,7 @@ class EntriesTest {
     }
 
     @Test
-    fun statisticsCountsTheEntries() = app(entry("1", "Одна"), entry("2", "Две")) {
+    fun statisticsCountsTheEntries() = app(entry("1", "one"), entry("2", "two")) {
         menu("Меню", "Статистика")
         onNodeWithText("Записей: 2").assertExists()
     }

@@ -3,9 +3,7 @@
 
 package journal.features.entries.impl.generated.resources
 
-import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.InternalResourceApi
-import org.jetbrains.compose.resources.ResourceItem
+import org.jetbrains.compose.resources.*
 
 object Res {
     object drawable

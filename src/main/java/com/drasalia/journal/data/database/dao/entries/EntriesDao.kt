@@ -1,12 +1,10 @@
 package com.drasalia.journal.data.database.dao.entries
 
-import com.drasalia.journal.data.database.entities.EntryEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
 import java.sql.DriverManager
+
+data class EntryEntity(val id: String, val userId: String, val text: String, val createdAt: Long, val deleted: Boolean)
 
 class EntriesDao(url: String) {
     private val connection = DriverManager.getConnection(url)
@@ -14,7 +12,7 @@ class EntriesDao(url: String) {
 
     init {
         connection.createStatement().execute(
-            "CREATE TABLE IF NOT EXISTS entries (id TEXT PRIMARY KEY, userId TEXT NOT NULL, text TEXT NOT NULL, createdAt INTEGER NOT NULL, deleted INTEGER NOT NULL)"
+            "CREATE TABLE IF NOT EXISTS entries (id TEXT PRIMARY KEY, userId TEXT, text TEXT, createdAt INTEGER, deleted INTEGER)"
         )
     }
 
@@ -42,7 +40,7 @@ class EntriesDao(url: String) {
                 val rows = if (statement.execute()) statement.resultSet else return@use emptyList()
                 generateSequence {
                     rows.takeIf { it.next() }?.run {
-                        EntryEntity(getString("id"), getString("userId"), getString("text"), getLong("createdAt"), getBoolean("deleted"))
+                        EntryEntity(getString(1), getString(2), getString(3), getLong(4), getBoolean(5))
                     }
                 }.toList()
             }

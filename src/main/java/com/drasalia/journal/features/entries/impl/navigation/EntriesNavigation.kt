@@ -1,9 +1,7 @@
 package com.drasalia.journal.features.entries.impl.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.*
 import androidx.navigation.navArgument
 import com.drasalia.journal.features.entries.impl.presentation.create.CreateEntryScreen
 import com.drasalia.journal.features.entries.impl.presentation.entries.EntriesScreen
@@ -20,7 +18,7 @@ fun EntriesNavigation(onSignOut: () -> Unit) {
             )
         }
         composable("create?id={id}", listOf(navArgument("id") { nullable = true })) {
-            CreateEntryScreen(it.savedStateHandle["id"], navController::popBackStack)
+            CreateEntryScreen(navController::popBackStack)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drasalia.journal.features.entries.impl.data.mapper
 
-import com.drasalia.journal.data.database.entities.EntryEntity
+import com.drasalia.journal.data.database.dao.entries.EntryEntity
 import com.drasalia.journal.features.entries.api.models.Entry
 
 fun EntryEntity.toModel() = Entry(id, userId, text, createdAt, deleted)

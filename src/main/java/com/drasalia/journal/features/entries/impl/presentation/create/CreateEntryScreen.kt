@@ -3,14 +3,12 @@ package com.drasalia.journal.features.entries.impl.presentation.create
 import androidx.compose.foundation.layout.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun CreateEntryScreen(id: String?, onBack: () -> Unit, viewModel: CreateEntryViewModel = koinViewModel()) {
-    LaunchedEffect(id) { viewModel.load(id) }
+fun CreateEntryScreen(onBack: () -> Unit, viewModel: CreateEntryViewModel = koinViewModel()) {
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         OutlinedTextField(viewModel.text, { viewModel.text = it }, Modifier.fillMaxWidth().weight(1f))
         Row {

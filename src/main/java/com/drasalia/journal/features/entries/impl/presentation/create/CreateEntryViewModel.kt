@@ -1,20 +1,16 @@
 package com.drasalia.journal.features.entries.impl.presentation.create
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.*
+import androidx.lifecycle.*
 import com.drasalia.journal.features.entries.impl.data.repository.EntryRepository
 import kotlinx.coroutines.launch
 
-class CreateEntryViewModel(private val repository: EntryRepository) : ViewModel() {
+class CreateEntryViewModel(private val repository: EntryRepository, savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val id: String? = savedStateHandle["id"]
     var text by mutableStateOf("")
-    private var id: String? = null
 
-    fun load(id: String?) {
-        this.id = id
-        if (id != null) viewModelScope.launch { repository.getEntry(id)?.let { text = it.text } }
+    init {
+        id?.let { viewModelScope.launch { text = repository.getEntry(it)?.text.orEmpty() } }
     }
 
     fun save(onSaved: () -> Unit) {

@@ -1,21 +1,18 @@
 package com.drasalia.journal.features.entries.impl.presentation.entries
 
 import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.*
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.DateRange
-import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.*
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
+import com.drasalia.journal.features.entries.api.models.Entry
 import com.drasalia.journal.features.entries.impl.presentation.entries.`ComposableSingletons$EntriesScreenKt` as Lambdas
-import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.*
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import java.text.SimpleDateFormat
@@ -24,14 +21,11 @@ private const val DAY_MILLIS = 86_400_000L
 
 internal fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
 
+private fun export(entries: List<Entry>, name: String) = "Экспорт в PDF" to exportToPdf(entries, name).path
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun EntriesScreen(
-    onAdd: () -> Unit,
-    onEdit: (String) -> Unit,
-    onSignOut: () -> Unit,
-    viewModel: EntriesViewModel = koinViewModel(),
-) {
+fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> Unit, viewModel: EntriesViewModel = koinViewModel()) {
     val entries by viewModel.entries.collectAsState()
     val query by viewModel.query.collectAsState()
     val dayRange by viewModel.dayRange.collectAsState()
@@ -42,31 +36,29 @@ fun EntriesScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(title = Lambdas.`lambda$-1125635647`, actions = {
-                MoreMenu("Меню") { close ->
-                    DropdownMenuItem(Lambdas.`lambda$2130316554`, { close(); info = "Профиль" to viewModel.userId })
-                    DropdownMenuItem(Lambdas.`lambda$1153560139`, { close(); info = "Статистика" to "Записей: ${allEntries.size}" })
-                    DropdownMenuItem(Lambdas.`lambda$176803724`, {
-                        close()
-                        info = "Экспорт в PDF" to exportToPdf(entries, "entries-${System.currentTimeMillis()}").path
-                    })
-                    DropdownMenuItem(Lambdas.`lambda$-799952691`, { close(); onSignOut() })
-                }
+            TopAppBar(Lambdas.`lambda$-1125635647`, actions = {
+                MoreMenu(
+                    "Меню",
+                    Lambdas.`lambda$2130316554` to { info = "Профиль" to viewModel.userId },
+                    Lambdas.`lambda$1153560139` to { info = "Статистика" to "Записей: ${allEntries.size}" },
+                    Lambdas.`lambda$176803724` to { info = export(entries, "entries-${System.currentTimeMillis()}") },
+                    Lambdas.`lambda$-799952691` to onSignOut,
+                )
             })
         },
         floatingActionButton = { FloatingActionButton(onAdd, content = Lambdas.`lambda$-754248371`) },
     ) { padding ->
         Column(Modifier.padding(padding).padding(horizontal = 16.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                OutlinedTextField(
-                    query, { viewModel.query.value = it }, Modifier.weight(1f), singleLine = true,
-                    placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
-                )
-                IconButton({ dateDialog = true }) {
-                    val tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary
-                    Icon(Icons.Default.DateRange, "Фильтр по датам", tint = tint)
-                }
-            }
+            OutlinedTextField(
+                query, { viewModel.query.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
+                trailingIcon = {
+                    IconButton({ dateDialog = true }) {
+                        val tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary
+                        Icon(Icons.Default.DateRange, "Фильтр по датам", tint = tint)
+                    }
+                },
+            )
             if (entries.isEmpty() && query.isNotEmpty()) {
                 TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
             }
@@ -75,22 +67,18 @@ fun EntriesScreen(
             }
             LazyColumn {
                 items(entries, key = { it.id }) { entry ->
-                    Card(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-                        Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                            Column(Modifier.weight(1f).padding(vertical = 12.dp)) {
-                                Text(formatDate(entry.createdAt), style = MaterialTheme.typography.labelMedium)
-                                Text(entry.text)
-                            }
-                            MoreMenu("Действия") { close ->
-                                DropdownMenuItem(Lambdas.`lambda$1132144269`, { close(); onEdit(entry.id) })
-                                DropdownMenuItem(Lambdas.`lambda$-1880052476`, {
-                                    close()
-                                    info = "Экспорт в PDF" to exportToPdf(listOf(entry), "entry-${entry.id}").path
-                                })
-                                DropdownMenuItem(Lambdas.`lambda$1827523077`, { close(); viewModel.delete(entry) })
-                            }
-                        }
-                    }
+                    ListItem(
+                        headlineContent = { Text(entry.text, maxLines = 3) },
+                        overlineContent = { Text(formatDate(entry.createdAt)) },
+                        trailingContent = {
+                            MoreMenu(
+                                "Действия",
+                                Lambdas.`lambda$1132144269` to { onEdit(entry.id) },
+                                Lambdas.`lambda$-1880052476` to { info = export(listOf(entry), "entry-${entry.id}") },
+                                Lambdas.`lambda$1827523077` to { viewModel.delete(entry) },
+                            )
+                        },
+                    )
                 }
             }
         }
@@ -120,11 +108,13 @@ fun EntriesScreen(
 }
 
 @Composable
-private fun MoreMenu(description: String, items: @Composable ColumnScope.(close: () -> Unit) -> Unit) {
+private fun MoreMenu(description: String, vararg items: Pair<@Composable () -> Unit, () -> Unit>) {
     var open by remember { mutableStateOf(false) }
     Box {
         IconButton({ open = true }) { Icon(Icons.Default.MoreVert, description) }
-        DropdownMenu(open, { open = false }) { items { open = false } }
+        DropdownMenu(open, { open = false }) {
+            items.forEach { (text, onClick) -> DropdownMenuItem(text, { open = false; onClick() }) }
+        }
     }
 }
 

@@ -1,16 +1,11 @@
 package com.drasalia.journal.features.entries.impl.presentation.entries
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.*
 import com.drasalia.journal.features.entries.api.models.Entry
 import com.drasalia.journal.features.entries.impl.data.repository.EntryRepository
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import java.time.Instant
-import java.time.ZoneId
+import java.time.*
 
 class EntriesViewModel(private val repository: EntryRepository) : ViewModel() {
     val query = MutableStateFlow("")
