@@ -10,14 +10,12 @@ import com.drasalia.journal.features.entries.impl.presentation.entries.journalDi
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
-fun appModule(databaseUrl: String) = module {
-    single { SignInService() }
-    single { EntriesDao(databaseUrl) }
-}
+fun startJournal(databaseUrl: String) = startKoin {
+    modules(entriesModule, nonJsEntriesModule, module { single { SignInService() }; single { EntriesDao(databaseUrl) } })
+}.koin
 
 fun main() {
-    journalDir.mkdirs()
-    val koin = startKoin { modules(entriesModule, nonJsEntriesModule, appModule("jdbc:sqlite:$journalDir/journal.db")) }.koin
+    val koin = startJournal("jdbc:sqlite:${journalDir.apply { mkdirs() }}/journal.db")
     application {
         Window(::exitApplication, title = "Дневник") {
             MaterialTheme { koin.get<EntriesFeatureApi>().EntriesNavigation(::exitApplication) }

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.*
 import com.drasalia.journal.auth.SignInService
 import com.drasalia.journal.data.database.dao.entries.*
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
-import com.drasalia.journal.features.entries.impl.di.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.*
@@ -13,7 +12,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import org.koin.core.context.*
+import org.koin.core.context.stopKoin
 import java.io.File
 
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
@@ -28,7 +27,7 @@ class EntriesTest {
     private fun app(vararg entries: EntryEntity, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
         System.setProperty("user.home", home.path)
         Dispatchers.setMain(UnconfinedTestDispatcher())
-        val koin = startKoin { modules(entriesModule, nonJsEntriesModule, appModule("jdbc:sqlite::memory:")) }.koin
+        val koin = startJournal("jdbc:sqlite::memory:")
         try {
             runBlocking { entries.forEach { koin.get<EntriesDao>().insertEntry(it) } }
             runComposeUiTest {

@@ -12,7 +12,7 @@ class EntriesDao(url: String) {
 
     init {
         connection.createStatement().execute(
-            "CREATE TABLE IF NOT EXISTS entries (id TEXT PRIMARY KEY, userId TEXT, text TEXT, createdAt INTEGER, deleted INTEGER)"
+            "CREATE TABLE IF NOT EXISTS entries (text TEXT, createdAt INTEGER, deleted INTEGER, id TEXT PRIMARY KEY, userId TEXT)"
         )
     }
 
@@ -23,7 +23,7 @@ class EntriesDao(url: String) {
         query("SELECT * FROM entries WHERE id = ? AND userId = ?", id, userId).firstOrNull()
 
     suspend fun insertEntry(entry: EntryEntity) =
-        write("INSERT INTO entries (text, createdAt, deleted, id, userId) VALUES (?, ?, ?, ?, ?)", entry)
+        write("INSERT INTO entries VALUES (?, ?, ?, ?, ?)", entry)
 
     suspend fun updateEntry(entry: EntryEntity) =
         write("UPDATE entries SET text = ?, createdAt = ?, deleted = ? WHERE id = ? AND userId = ?", entry)
@@ -38,11 +38,9 @@ class EntriesDao(url: String) {
             connection.prepareStatement(sql).use { statement ->
                 values.forEachIndexed { index, value -> statement.setObject(index + 1, value) }
                 val rows = if (statement.execute()) statement.resultSet else return@use emptyList()
-                generateSequence {
-                    rows.takeIf { it.next() }?.run {
-                        EntryEntity(getString(1), getString(2), getString(3), getLong(4), getBoolean(5))
-                    }
-                }.toList()
+                buildList {
+                    while (rows.next()) rows.run { add(EntryEntity(getString(4), getString(5), getString(1), getLong(2), getBoolean(3))) }
+                }
             }
         }
     }

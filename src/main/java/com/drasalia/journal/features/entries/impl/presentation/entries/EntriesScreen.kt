@@ -10,7 +10,6 @@ import androidx.compose.ui.*
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
-import com.drasalia.journal.features.entries.api.models.Entry
 import com.drasalia.journal.features.entries.impl.presentation.entries.`ComposableSingletons$EntriesScreenKt` as Lambdas
 import org.jetbrains.compose.resources.*
 import org.koin.compose.koinInject
@@ -20,8 +19,6 @@ import java.text.SimpleDateFormat
 private const val DAY_MILLIS = 86_400_000L
 
 internal fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
-
-private fun export(entries: List<Entry>, name: String) = "Экспорт в PDF" to exportToPdf(entries, name).path
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -41,7 +38,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                     "Меню",
                     Lambdas.`lambda$2130316554` to { info = "Профиль" to viewModel.userId },
                     Lambdas.`lambda$1153560139` to { info = "Статистика" to "Записей: ${allEntries.size}" },
-                    Lambdas.`lambda$176803724` to { info = export(entries, "entries-${System.currentTimeMillis()}") },
+                    Lambdas.`lambda$176803724` to { exportToPdf(entries, "entries-${System.currentTimeMillis()}") },
                     Lambdas.`lambda$-799952691` to onSignOut,
                 )
             })
@@ -54,8 +51,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                 placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
                 trailingIcon = {
                     IconButton({ dateDialog = true }) {
-                        val tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary
-                        Icon(Icons.Default.DateRange, "Фильтр по датам", tint = tint)
+                        Icon(Icons.Default.DateRange, "Фильтр по датам", tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary)
                     }
                 },
             )
@@ -66,7 +62,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                 TextButton({ viewModel.dayRange.value = null }, content = Lambdas.`lambda$506592861`)
             }
             LazyColumn {
-                items(entries, key = { it.id }) { entry ->
+                items(entries) { entry ->
                     ListItem(
                         headlineContent = { Text(entry.text, maxLines = 3) },
                         overlineContent = { Text(formatDate(entry.createdAt)) },
@@ -74,7 +70,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                             MoreMenu(
                                 "Действия",
                                 Lambdas.`lambda$1132144269` to { onEdit(entry.id) },
-                                Lambdas.`lambda$-1880052476` to { info = export(listOf(entry), "entry-${entry.id}") },
+                                Lambdas.`lambda$-1880052476` to { exportToPdf(listOf(entry), "entry-${entry.id}") },
                                 Lambdas.`lambda$1827523077` to { viewModel.delete(entry) },
                             )
                         },

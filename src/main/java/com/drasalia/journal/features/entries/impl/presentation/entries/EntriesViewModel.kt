@@ -5,17 +5,18 @@ import com.drasalia.journal.features.entries.api.models.Entry
 import com.drasalia.journal.features.entries.impl.data.repository.EntryRepository
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import java.time.*
+import java.util.TimeZone
 
 class EntriesViewModel(private val repository: EntryRepository) : ViewModel() {
     val query = MutableStateFlow("")
+
+    /** Days since the epoch, both ends included; an entry counts on its local calendar day. */
     val dayRange = MutableStateFlow<LongRange?>(null)
 
-    // The range counts days since the epoch; an entry falls on its local calendar day.
     val entries = combine(repository.getEntries(), query, dayRange) { entries, query, days ->
         entries.filter {
             it.text.contains(query, ignoreCase = true) &&
-                (days == null || Instant.ofEpochMilli(it.createdAt).atZone(ZoneId.systemDefault()).toLocalDate().toEpochDay() in days)
+                (days == null || (it.createdAt + TimeZone.getDefault().getOffset(it.createdAt)) / 86_400_000 in days)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 

@@ -13,7 +13,7 @@ fun exportToPdf(entries: List<Entry>, name: String) = File(journalDir.apply { mk
     PDDocument().use { document ->
         val font = PDType0Font.load(document, File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"))
         entries.flatMap { entry ->
-            listOf(formatDate(entry.createdAt)) + entry.text.replace('\t', ' ').lines().flatMap { paragraph ->
+            listOf(formatDate(entry.createdAt)) + entry.text.lines().flatMap { paragraph ->
                 paragraph.split(' ').flatMap { it.chunked(60) }.fold(mutableListOf("")) { lines, word ->
                     val line = "${lines.last()} $word".trim()
                     if (font.getStringWidth(line) * 12 / 1000 <= 495) lines[lines.lastIndex] = line else lines += word
