@@ -9,23 +9,23 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.*
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
-import org.junit.jupiter.api.Assertions.*
-import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.io.TempDir
+import org.junit.*
+import org.junit.Assert.*
+import org.junit.rules.TemporaryFolder
 import org.koin.core.context.stopKoin
 import java.io.File
 
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class EntriesTest {
-    @TempDir
-    lateinit var home: File
+    @get:Rule
+    val folder = TemporaryFolder()
     private val user = SignInService().userId
     private val now = System.currentTimeMillis()
 
     private fun entry(id: String, text: String, createdAt: Long = now, userId: String = user) = EntryEntity(id, userId, text, createdAt, false)
 
     private fun app(vararg entries: EntryEntity, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
-        System.setProperty("user.home", home.path)
+        System.setProperty("user.home", folder.root.path)
         Dispatchers.setMain(UnconfinedTestDispatcher())
         val koin = startJournal("jdbc:sqlite::memory:")
         try {
@@ -50,7 +50,7 @@ class EntriesTest {
 
     private fun EntriesFeatureApi.saved() = runBlocking { getEntries().first().map { it.id to it.text } }
 
-    private fun pdf(name: String) = Loader.loadPDF(File(home, "Journal").listFiles()!!.single { it.name.startsWith(name) })
+    private fun pdf(name: String) = Loader.loadPDF(File(folder.root, "Journal").listFiles()!!.single { it.name.startsWith(name) })
         .use { it.numberOfPages to PDFTextStripper().getText(it) }
 
     @Test

@@ -15,12 +15,10 @@ class EntryRepository(
 
     suspend fun getEntry(id: String) = dataSource.getEntryById(id, userId)
 
-    suspend fun saveEntry(id: String?, text: String) {
-        if (id == null) {
-            dataSource.insertEntry(Entry(UUID.randomUUID().toString(), userId, text, System.currentTimeMillis()))
-        } else {
-            getEntry(id)?.let { dataSource.updateEntry(it.copy(text = text)) }
-        }
+    suspend fun saveEntry(id: String?, text: String) = if (id == null) {
+        dataSource.insertEntry(Entry(UUID.randomUUID().toString(), userId, text, System.currentTimeMillis()))
+    } else {
+        getEntry(id)?.let { dataSource.updateEntry(it.copy(text = text)) }
     }
 
     suspend fun deleteEntry(entry: Entry) = dataSource.updateEntry(entry.copy(deleted = true))

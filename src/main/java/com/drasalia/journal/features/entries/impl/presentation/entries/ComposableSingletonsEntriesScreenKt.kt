@@ -286,7 +286,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     )
 }
 
-// A composable lambda instance reports arity two whatever it implements, so one that wraps RowScope
-// content fails the arity check when invoked; the compiler's own wrapping of the block serves instead.
+// A composable lambda instance that wraps another fails the arity check of RowScope content; the
+// compiler's own wrapping of the block serves.
 @Suppress("UNUSED_PARAMETER")
 private fun rowScopeLambda(key: Int, tracked: Boolean, block: @Composable RowScope.() -> Unit) = block

@@ -16,8 +16,6 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import java.text.SimpleDateFormat
 
-private const val DAY_MILLIS = 86_400_000L
-
 internal fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 
+const val DAY_MILLIS = 86_400_000L
+
 class EntriesViewModel(private val repository: EntryRepository) : ViewModel() {
     val query = MutableStateFlow("")
 
@@ -16,7 +18,7 @@ class EntriesViewModel(private val repository: EntryRepository) : ViewModel() {
     val entries = combine(repository.getEntries(), query, dayRange) { entries, query, days ->
         entries.filter {
             it.text.contains(query, ignoreCase = true) &&
-                (days == null || (it.createdAt + TimeZone.getDefault().getOffset(it.createdAt)) / 86_400_000 in days)
+                (days == null || (it.createdAt + TimeZone.getDefault().getOffset(it.createdAt)) / DAY_MILLIS in days)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
