@@ -4,6 +4,7 @@ import androidx.compose.ui.test.*
 import com.drasalia.journal.auth.SignInService
 import com.drasalia.journal.data.database.dao.entries.*
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
+import com.drasalia.journal.features.entries.impl.presentation.entries.DAY_MILLIS
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.*
@@ -20,19 +21,20 @@ class EntriesTest {
     @get:Rule
     val folder = TemporaryFolder()
     private val user = SignInService().userId
-    private val now = System.currentTimeMillis()
 
-    private fun entry(id: String, text: String, createdAt: Long = now, userId: String = user) = EntryEntity(id, userId, text, createdAt, false)
-
-    private fun app(vararg entries: EntryEntity, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
+    private fun app(vararg texts: String, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
         System.setProperty("user.home", folder.root.path)
         Dispatchers.setMain(UnconfinedTestDispatcher())
         val koin = startJournal("jdbc:sqlite::memory:")
         try {
-            runBlocking { entries.forEach { koin.get<EntriesDao>().insertEntry(it) } }
+            val now = System.currentTimeMillis()
+            runBlocking {
+                koin.get<EntriesDao>().insertEntry(EntryEntity("x", "other", "other's", now, false))
+                texts.forEachIndexed { i, text -> koin.get<EntriesDao>().insertEntry(EntryEntity("$i", user, text, now - i * 40 * DAY_MILLIS, false)) }
+            }
             runComposeUiTest {
                 setContent { koin.get<EntriesFeatureApi>().EntriesNavigation(onSignOut) }
-                entries.firstOrNull()?.let { waitUntilAtLeastOneExists(hasText(it.text)) }
+                texts.firstOrNull()?.let { waitUntilAtLeastOneExists(hasText(it)) }
                 test(koin.get())
             }
         } finally {
@@ -54,7 +56,7 @@ class EntriesTest {
         .use { it.numberOfPages to PDFTextStripper().getText(it) }
 
     @Test
-    fun listShowsTheUsersEntriesNewestFirst() = app(entry("1", "new"), entry("2", "old", now - 1), entry("3", "other's", userId = "other")) {
+    fun listShowsTheUsersEntriesNewestFirst() = app("new", "old") {
         assertTrue(onNodeWithText("new").getBoundsInRoot().top < onNodeWithText("old").getBoundsInRoot().top)
         onNodeWithText("other's").assertDoesNotExist()
     }
@@ -70,24 +72,24 @@ class EntriesTest {
     }
 
     @Test
-    fun editUpdatesTheSameEntry() = app(entry("1", "draft")) { api ->
+    fun editUpdatesTheSameEntry() = app("draft") { api ->
         menu("Действия", "Редактировать")
         waitUntilExactlyOneExists(hasText("draft") and hasSetTextAction())
         type("final")
         onNodeWithText("Сохранить").performClick()
         waitUntilExactlyOneExists(hasText("final"))
-        assertEquals(listOf("1" to "final"), api.saved())
+        assertEquals(listOf("0" to "final"), api.saved())
     }
 
     @Test
-    fun deleteRemovesTheEntry() = app(entry("1", "spare"), entry("2", "kept", now - 1)) { api ->
+    fun deleteRemovesTheEntry() = app("spare", "kept") { api ->
         menu("Действия", "Удалить")
         waitUntilDoesNotExist(hasText("spare"))
-        assertEquals(listOf("2" to "kept"), api.saved())
+        assertEquals(listOf("1" to "kept"), api.saved())
     }
 
     @Test
-    fun searchKeepsMatchesInAnyCase() = app(entry("1", "Sea shore"), entry("2", "hills")) {
+    fun searchKeepsMatchesInAnyCase() = app("Sea shore", "hills") {
         type("SEA")
         onNodeWithText("hills").assertDoesNotExist()
         onNodeWithText("Sea shore").assertExists()
@@ -97,7 +99,7 @@ class EntriesTest {
     }
 
     @Test
-    fun dateFilterKeepsEntriesOfTheRange() = app(entry("1", "today"), entry("2", "long ago", now - 3_456_000_000)) {
+    fun dateFilterKeepsEntriesOfTheRange() = app("today", "long ago") {
         onNodeWithContentDescription("Фильтр по датам").performClick()
         onNodeWithText("Today", substring = true).performClick()
         onNodeWithText("Применить").performClick()
@@ -108,14 +110,14 @@ class EntriesTest {
     }
 
     @Test
-    fun exportOneWritesTheEntryOverPages() = app(entry("1", "Печать " + "слово ".repeat(900))) {
+    fun exportOneWritesTheEntryOverPages() = app("Печать " + "слово ".repeat(900)) {
         menu("Действия", "Экспорт в PDF")
-        val (pages, text) = pdf("entry-1")
+        val (pages, text) = pdf("entry-0")
         assertTrue(pages > 1 && "Печать" in text)
     }
 
     @Test
-    fun exportShownWritesTheShownEntries() = app(entry("1", "Первая"), entry("2", "Вторая")) {
+    fun exportShownWritesTheShownEntries() = app("Первая", "Вторая") {
         type("перв")
         menu("Меню", "Экспорт в PDF")
         val (_, text) = pdf("entries-")
@@ -129,7 +131,7 @@ class EntriesTest {
     }
 
     @Test
-    fun statisticsCountsTheEntries() = app(entry("1", "one"), entry("2", "two")) {
+    fun statisticsCountsTheEntries() = app("one", "two") {
         menu("Меню", "Статистика")
         onNodeWithText("Записей: 2").assertExists()
     }

@@ -1,4 +1,4 @@
-// Stands for the accessors that Gradle's Compose resources plugin generates; Maven has no such plugin.
+// By hand: the accessors that Gradle's Compose resources plugin would generate.
 @file:OptIn(InternalResourceApi::class)
 
 package journal.features.entries.impl.generated.resources

@@ -9,8 +9,8 @@ class CreateEntryViewModel(private val repository: EntryRepository, savedStateHa
     private val id: String? = savedStateHandle["id"]
     var text by mutableStateOf("")
 
-    init {
-        id?.let { viewModelScope.launch { text = repository.getEntry(it)?.text.orEmpty() } }
+    suspend fun load() {
+        id?.let { text = repository.getEntry(it)?.text.orEmpty() }
     }
 
     fun save(onSaved: () -> Unit) {
