@@ -127,13 +127,13 @@ class EntriesTest {
     @Test
     fun profileShowsTheUser() = app {
         menu("Меню", "Профиль")
-        onNodeWithText(user).assertExists()
+        onNodeWithText(user, substring = true).assertExists()
     }
 
     @Test
     fun statisticsCountsTheEntries() = app("one", "two") {
         menu("Меню", "Статистика")
-        onNodeWithText("Записей: 2").assertExists()
+        onNodeWithText("Записей: 2", substring = true).assertExists()
     }
 
     @Test

@@ -9,7 +9,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun CreateEntryScreen(onBack: () -> Unit, viewModel: CreateEntryViewModel = koinViewModel()) {
-    // Loads after the screen is composed, so that the state it writes is already in place.
+    // After composition, so that the state it writes is in place.
     LaunchedEffect(viewModel) { viewModel.load() }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         OutlinedTextField(viewModel.text, { viewModel.text = it }, Modifier.fillMaxWidth().weight(1f))

@@ -9,6 +9,7 @@ import androidx.compose.runtime.*
 import androidx.compose.ui.*
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
 import com.drasalia.journal.features.entries.impl.presentation.entries.`ComposableSingletons$EntriesScreenKt` as Lambdas
 import org.jetbrains.compose.resources.*
@@ -98,7 +99,9 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
             DateRangePicker(state, Modifier.weight(1f), title = Lambdas.`lambda$1375888503`, headline = Lambdas.`lambda$326625662`)
         }
     }
-    info?.let { (title, text) -> InfoDialog(title, text) { info = null } }
+    info?.let { (title, text) ->
+        Dialog(onDismissRequest = { info = null }) { Card { Text("$title\n\n$text", Modifier.padding(24.dp)) } }
+    }
 }
 
 @Composable
@@ -115,8 +118,7 @@ private fun MoreMenu(description: String, vararg items: Pair<@Composable () -> U
 @Composable
 fun MenuItemContent(iconRes: DrawableResource, text: String, textColor: Color = MaterialTheme.colorScheme.onSurface) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Icon(painterResource(iconRes), null, Modifier.size(24.dp))
-        Spacer(Modifier.width(12.dp))
+        Icon(painterResource(iconRes), null, Modifier.padding(end = 12.dp))
         Text(text, color = textColor)
     }
 }
