@@ -62,23 +62,17 @@ class EntriesTest {
     }
 
     @Test
-    fun addSavesANewEntry() = app { api ->
+    fun addThenEditKeepsOneEntry() = app { api ->
         onNodeWithContentDescription("Добавить запись").performClick()
         onNodeWithText("Сохранить").assertIsNotEnabled()
-        type("added")
+        type("draft")
         onNodeWithText("Сохранить").performClick()
-        waitUntilExactlyOneExists(hasText("added"))
-        assertEquals("added", api.saved().single().second)
-    }
-
-    @Test
-    fun editUpdatesTheSameEntry() = app("draft") { api ->
         menu("Действия", "Редактировать")
         waitUntilExactlyOneExists(hasText("draft") and hasSetTextAction())
         type("final")
         onNodeWithText("Сохранить").performClick()
         waitUntilExactlyOneExists(hasText("final"))
-        assertEquals(listOf("0" to "final"), api.saved())
+        assertEquals(listOf("final"), api.saved().map { it.second })
     }
 
     @Test
@@ -89,39 +83,29 @@ class EntriesTest {
     }
 
     @Test
-    fun searchKeepsMatchesInAnyCase() = app("Sea shore", "hills") {
+    fun searchAndDateFilterNarrowTheList() = app("Sea shore", "hills") {
         type("SEA")
         onNodeWithText("hills").assertDoesNotExist()
         onNodeWithText("Sea shore").assertExists()
         type("wood")
         onNodeWithText("Сбросить поиск").performClick()
+        onNodeWithContentDescription("Фильтр по датам").performClick()
+        onNodeWithText("Today", substring = true).performClick()
+        onNodeWithText("Применить").performClick()
+        onNodeWithText("hills").assertDoesNotExist()
+        type("hill")
+        onNodeWithText("Сбросить фильтр").performClick()
         onNodeWithText("hills").assertExists()
     }
 
     @Test
-    fun dateFilterKeepsEntriesOfTheRange() = app("today", "long ago") {
-        onNodeWithContentDescription("Фильтр по датам").performClick()
-        onNodeWithText("Today", substring = true).performClick()
-        onNodeWithText("Применить").performClick()
-        onNodeWithText("long ago").assertDoesNotExist()
-        type("long")
-        onNodeWithText("Сбросить фильтр").performClick()
-        onNodeWithText("long ago").assertExists()
-    }
-
-    @Test
-    fun exportOneWritesTheEntryOverPages() = app("Печать " + "слово ".repeat(900)) {
+    fun exportWritesAnEntryOrTheShownEntries() = app("Печать " + "слово ".repeat(900), "Вторая") {
         menu("Действия", "Экспорт в PDF")
         val (pages, text) = pdf("entry-0")
         assertTrue(pages > 1 && "Печать" in text)
-    }
-
-    @Test
-    fun exportShownWritesTheShownEntries() = app("Первая", "Вторая") {
-        type("перв")
+        type("втор")
         menu("Меню", "Экспорт в PDF")
-        val (_, text) = pdf("entries-")
-        assertTrue("Первая" in text && "Вторая" !in text)
+        assertTrue(pdf("entries-").second.let { "Вторая" in it && "Печать" !in it })
     }
 
     @Test

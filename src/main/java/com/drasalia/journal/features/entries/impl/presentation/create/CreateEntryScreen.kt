@@ -13,9 +13,6 @@ fun CreateEntryScreen(onBack: () -> Unit, viewModel: CreateEntryViewModel = koin
     LaunchedEffect(viewModel) { viewModel.load() }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         OutlinedTextField(viewModel.text, { viewModel.text = it }, Modifier.fillMaxWidth().weight(1f))
-        Row {
-            TextButton(onBack) { Text("Отмена") }
-            Button({ viewModel.save(onBack) }, enabled = viewModel.text.isNotBlank()) { Text("Сохранить") }
-        }
+        Button({ viewModel.save(onBack) }, enabled = viewModel.text.isNotBlank()) { Text("Сохранить") }
     }
 }

@@ -1,5 +1,6 @@
 package com.drasalia.journal.features.entries.impl.presentation.entries
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.*
 import androidx.compose.material.icons.Icons
@@ -27,7 +28,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
     val dayRange by viewModel.dayRange.collectAsState()
     val api = koinInject<EntriesFeatureApi>()
     val allEntries by remember(api) { api.getEntries() }.collectAsState(emptyList())
-    var info by remember { mutableStateOf<Pair<String, String>?>(null) }
+    var info by remember { mutableStateOf<String?>(null) }
     var dateDialog by remember { mutableStateOf(false) }
 
     Scaffold(
@@ -35,8 +36,8 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
             TopAppBar(Lambdas.`lambda$-1125635647`, actions = {
                 MoreMenu(
                     "Меню",
-                    Lambdas.`lambda$2130316554` to { info = "Профиль" to viewModel.userId },
-                    Lambdas.`lambda$1153560139` to { info = "Статистика" to "Записей: ${allEntries.size}" },
+                    Lambdas.`lambda$2130316554` to { info = "Профиль\n\n${viewModel.userId}" },
+                    Lambdas.`lambda$1153560139` to { info = "Статистика\n\nЗаписей: ${allEntries.size}" },
                     Lambdas.`lambda$176803724` to { exportToPdf(entries, "entries-${System.currentTimeMillis()}") },
                     Lambdas.`lambda$-799952691` to onSignOut,
                 )
@@ -48,11 +49,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
             OutlinedTextField(
                 query, { viewModel.query.value = it }, Modifier.fillMaxWidth(), singleLine = true,
                 placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
-                trailingIcon = {
-                    IconButton({ dateDialog = true }) {
-                        Icon(Icons.Default.DateRange, "Фильтр по датам", tint = if (dayRange == null) LocalContentColor.current else MaterialTheme.colorScheme.primary)
-                    }
-                },
+                trailingIcon = { Icon(Icons.Default.DateRange, "Фильтр по датам", Modifier.clickable { dateDialog = true }) },
             )
             if (entries.isEmpty() && query.isNotEmpty()) {
                 TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
@@ -82,8 +79,8 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
     if (dateDialog) {
         val state = rememberDateRangePickerState()
         DatePickerDialog(
-            onDismissRequest = { dateDialog = false },
-            confirmButton = {
+            { dateDialog = false },
+            {
                 TextButton({
                     state.selectedStartDateMillis?.let { start ->
                         viewModel.dayRange.value = start / DAY_MILLIS..(state.selectedEndDateMillis ?: start) / DAY_MILLIS
@@ -99,9 +96,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
             DateRangePicker(state, Modifier.weight(1f), title = Lambdas.`lambda$1375888503`, headline = Lambdas.`lambda$326625662`)
         }
     }
-    info?.let { (title, text) ->
-        Dialog(onDismissRequest = { info = null }) { Card { Text("$title\n\n$text", Modifier.padding(24.dp)) } }
-    }
+    info?.let { Dialog(onDismissRequest = { info = null }) { Card { Text(it, Modifier.padding(24.dp)) } } }
 }
 
 @Composable
