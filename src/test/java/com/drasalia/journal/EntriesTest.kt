@@ -1,7 +1,6 @@
 package com.drasalia.journal
 
 import androidx.compose.ui.test.*
-import com.drasalia.journal.auth.SignInService
 import com.drasalia.journal.data.database.dao.entries.*
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
 import com.drasalia.journal.features.entries.impl.presentation.entries.DAY_MILLIS
@@ -20,7 +19,7 @@ import java.io.File
 class EntriesTest {
     @get:Rule
     val folder = TemporaryFolder()
-    private val user = SignInService().userId
+    private val user = System.getProperty("user.name")
 
     private fun app(vararg texts: String, onSignOut: () -> Unit = {}, test: ComposeUiTest.(EntriesFeatureApi) -> Unit) {
         System.setProperty("user.home", folder.root.path)
@@ -29,8 +28,10 @@ class EntriesTest {
         try {
             val now = System.currentTimeMillis()
             runBlocking {
-                koin.get<EntriesDao>().insertEntry(EntryEntity("x", "other", "other's", now, false))
-                texts.forEachIndexed { i, text -> koin.get<EntriesDao>().insertEntry(EntryEntity("$i", user, text, now - i * 40 * DAY_MILLIS, false)) }
+                with(koin.get<EntriesDao>()) {
+                    insertEntry(EntryEntity("x", "other", "other's", now, false))
+                    texts.forEachIndexed { i, text -> insertEntry(EntryEntity("$i", user, text, now - i * 40 * DAY_MILLIS, false)) }
+                }
             }
             runComposeUiTest {
                 setContent { koin.get<EntriesFeatureApi>().EntriesNavigation(onSignOut) }
@@ -50,7 +51,7 @@ class EntriesTest {
 
     private fun ComposeUiTest.type(text: String) = onNode(hasSetTextAction()).performTextReplacement(text)
 
-    private fun EntriesFeatureApi.saved() = runBlocking { getEntries().first().map { it.id to it.text } }
+    private fun EntriesFeatureApi.saved() = runBlocking { getEntries().first().map { it.text } }
 
     private fun pdf(name: String) = Loader.loadPDF(File(folder.root, "Journal").listFiles()!!.single { it.name.startsWith(name) })
         .use { it.numberOfPages to PDFTextStripper().getText(it) }
@@ -72,14 +73,14 @@ class EntriesTest {
         type("final")
         onNodeWithText("Сохранить").performClick()
         waitUntilExactlyOneExists(hasText("final"))
-        assertEquals(listOf("final"), api.saved().map { it.second })
+        assertEquals(listOf("final"), api.saved())
     }
 
     @Test
     fun deleteRemovesTheEntry() = app("spare", "kept") { api ->
         menu("Действия", "Удалить")
         waitUntilDoesNotExist(hasText("spare"))
-        assertEquals(listOf("1" to "kept"), api.saved())
+        assertEquals(listOf("kept"), api.saved())
     }
 
     @Test

@@ -1,4 +1,4 @@
-// By hand: the accessors that Gradle's Compose resources plugin would generate.
+// By hand: what Gradle's Compose resources plugin would generate.
 @file:OptIn(InternalResourceApi::class)
 
 package journal.features.entries.impl.generated.resources

@@ -11,9 +11,7 @@ class EntriesDao(url: String) {
     private val changes = MutableStateFlow(0)
 
     init {
-        connection.createStatement().execute(
-            "CREATE TABLE IF NOT EXISTS entries (text TEXT, createdAt INTEGER, deleted INTEGER, id TEXT PRIMARY KEY, userId TEXT)"
-        )
+        connection.createStatement().execute("CREATE TABLE IF NOT EXISTS entries (text, createdAt, deleted, id PRIMARY KEY, userId)")
     }
 
     fun getEntries(userId: String) =
@@ -22,8 +20,7 @@ class EntriesDao(url: String) {
     suspend fun getEntryById(id: String, userId: String) =
         query("SELECT * FROM entries WHERE id = ? AND userId = ?", id, userId).firstOrNull()
 
-    suspend fun insertEntry(entry: EntryEntity) =
-        write("INSERT INTO entries VALUES (?, ?, ?, ?, ?)", entry)
+    suspend fun insertEntry(entry: EntryEntity) = write("INSERT INTO entries VALUES (?, ?, ?, ?, ?)", entry)
 
     suspend fun updateEntry(entry: EntryEntity) =
         write("UPDATE entries SET text = ?, createdAt = ?, deleted = ? WHERE id = ? AND userId = ?", entry)

@@ -1,7 +1,7 @@
 package com.drasalia.journal.features.entries.impl.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.*
+import androidx.navigation.navArgument
 import androidx.navigation.compose.*
 import com.drasalia.journal.features.entries.impl.presentation.create.CreateEntryScreen
 import com.drasalia.journal.features.entries.impl.presentation.entries.EntriesScreen
@@ -13,7 +13,7 @@ fun EntriesNavigation(onSignOut: () -> Unit) {
         composable("entries") {
             EntriesScreen({ navController.navigate("create") }, { navController.navigate("create?id=$it") }, onSignOut)
         }
-        composable("create?id={id}", listOf(navArgument("id") { type = NavType.StringType; nullable = true })) {
+        composable("create?id={id}", listOf(navArgument("id") { nullable = true })) {
             CreateEntryScreen(navController::popBackStack)
         }
     }

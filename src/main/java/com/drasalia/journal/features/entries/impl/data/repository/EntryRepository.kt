@@ -5,10 +5,7 @@ import com.drasalia.journal.features.entries.api.models.Entry
 import com.drasalia.journal.features.entries.impl.data.datasource.common.CommonEntriesDataSource
 import java.util.UUID
 
-class EntryRepository(
-    private val dataSource: CommonEntriesDataSource,
-    private val signInService: SignInService,
-) {
+class EntryRepository(private val dataSource: CommonEntriesDataSource, private val signInService: SignInService) {
     val userId get() = signInService.userId
 
     fun getEntries() = dataSource.getEntries(userId)

@@ -286,7 +286,6 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     )
 }
 
-// A composable lambda instance that wraps another fails the arity check of RowScope content; the
-// compiler's own wrapping of the block serves.
+// A composable lambda instance wrapping another fails the arity check of RowScope content.
 @Suppress("UNUSED_PARAMETER")
 private fun rowScopeLambda(key: Int, tracked: Boolean, block: @Composable RowScope.() -> Unit) = block

@@ -18,7 +18,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import java.text.SimpleDateFormat
 
-internal fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
+internal fun formatDate(millis: Long) = SimpleDateFormat("dd.MM.yyyy HH:mm").format(millis)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -26,8 +26,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
     val entries by viewModel.entries.collectAsState()
     val query by viewModel.query.collectAsState()
     val dayRange by viewModel.dayRange.collectAsState()
-    val api = koinInject<EntriesFeatureApi>()
-    val allEntries by remember(api) { api.getEntries() }.collectAsState(emptyList())
+    val allEntries by koinInject<EntriesFeatureApi>().let { remember(it) { it.getEntries() } }.collectAsState(emptyList())
     var info by remember { mutableStateOf<String?>(null) }
     var dateDialog by remember { mutableStateOf(false) }
 
@@ -45,18 +44,14 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
         },
         floatingActionButton = { FloatingActionButton(onAdd, content = Lambdas.`lambda$-754248371`) },
     ) { padding ->
-        Column(Modifier.padding(padding).padding(horizontal = 16.dp)) {
+        Column(Modifier.padding(padding)) {
             OutlinedTextField(
                 query, { viewModel.query.value = it }, Modifier.fillMaxWidth(), singleLine = true,
                 placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
                 trailingIcon = { Icon(Icons.Default.DateRange, "Фильтр по датам", Modifier.clickable { dateDialog = true }) },
             )
-            if (entries.isEmpty() && query.isNotEmpty()) {
-                TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
-            }
-            if (entries.isEmpty() && dayRange != null) {
-                TextButton({ viewModel.dayRange.value = null }, content = Lambdas.`lambda$506592861`)
-            }
+            if (entries.isEmpty() && query.isNotEmpty()) TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
+            if (entries.isEmpty() && dayRange != null) TextButton({ viewModel.dayRange.value = null }, content = Lambdas.`lambda$506592861`)
             LazyColumn {
                 items(entries) { entry ->
                     ListItem(
@@ -103,7 +98,7 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
 private fun MoreMenu(description: String, vararg items: Pair<@Composable () -> Unit, () -> Unit>) {
     var open by remember { mutableStateOf(false) }
     Box {
-        IconButton({ open = true }) { Icon(Icons.Default.MoreVert, description) }
+        Icon(Icons.Default.MoreVert, description, Modifier.clickable { open = true })
         DropdownMenu(open, { open = false }) {
             items.forEach { (text, onClick) -> DropdownMenuItem(text, { open = false; onClick() }) }
         }

@@ -12,7 +12,7 @@ const val DAY_MILLIS = 86_400_000L
 class EntriesViewModel(private val repository: EntryRepository) : ViewModel() {
     val query = MutableStateFlow("")
 
-    // Days since the epoch, both ends included; an entry counts on its local day.
+    // Epoch days, inclusive; an entry counts on its local day.
     val dayRange = MutableStateFlow<LongRange?>(null)
 
     val entries = combine(repository.getEntries(), query, dayRange) { entries, query, days ->

@@ -8,7 +8,7 @@ import java.io.File
 
 val journalDir get() = File(System.getProperty("user.home"), "Journal")
 
-// A4 pages of 45 lines in 12-point type, each line at most 495 points wide.
+// A4 pages of 45 lines in 12-point type, at most 495 points wide.
 fun exportToPdf(entries: List<Entry>, name: String) = File(journalDir.apply { mkdirs() }, "$name.pdf").also { file ->
     PDDocument().use { document ->
         val font = PDType0Font.load(document, File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"))
