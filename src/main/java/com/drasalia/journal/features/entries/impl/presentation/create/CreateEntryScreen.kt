@@ -9,7 +9,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun CreateEntryScreen(onBack: () -> Unit, viewModel: CreateEntryViewModel = koinViewModel()) {
-    // Once composed, so that its write lands.
+    // After composition, so the loaded text is kept.
     LaunchedEffect(viewModel) { viewModel.load() }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         OutlinedTextField(viewModel.text, { viewModel.text = it }, Modifier.fillMaxWidth().weight(1f))
