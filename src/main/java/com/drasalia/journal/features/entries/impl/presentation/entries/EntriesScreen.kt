@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.drasalia.journal.features.entries.api.EntriesFeatureApi
-import com.drasalia.journal.features.entries.impl.presentation.entries.`ComposableSingletons$EntriesScreenKt` as Lambdas
+import com.drasalia.journal.features.entries.impl.presentation.entries.EntriesScreenSlots as Slots
 import org.jetbrains.compose.resources.*
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
@@ -32,26 +32,26 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
 
     Scaffold(
         topBar = {
-            TopAppBar(Lambdas.`lambda$-1125635647`, actions = {
+            TopAppBar(Slots.appBarTitle, actions = {
                 MoreMenu(
                     "Меню",
-                    Lambdas.`lambda$2130316554` to { info = "Профиль\n\n${viewModel.userId}" },
-                    Lambdas.`lambda$1153560139` to { info = "Статистика\n\nЗаписей: ${allEntries.size}" },
-                    Lambdas.`lambda$176803724` to { exportToPdf(entries, "entries-${System.currentTimeMillis()}") },
-                    Lambdas.`lambda$-799952691` to onSignOut,
+                    Slots.profileMenuItem to { info = "Профиль\n\n${viewModel.userId}" },
+                    Slots.statisticsMenuItem to { info = "Статистика\n\nЗаписей: ${allEntries.size}" },
+                    Slots.exportAllMenuItem to { exportToPdf(entries, "entries-${System.currentTimeMillis()}") },
+                    Slots.signOutMenuItem to onSignOut,
                 )
             })
         },
-        floatingActionButton = { FloatingActionButton(onAdd, content = Lambdas.`lambda$-754248371`) },
+        floatingActionButton = { FloatingActionButton(onAdd, content = Slots.addIcon) },
     ) { padding ->
         Column(Modifier.padding(padding)) {
             OutlinedTextField(
                 query, { viewModel.query.value = it }, Modifier.fillMaxWidth(), singleLine = true,
-                placeholder = Lambdas.`lambda$1263242855`, leadingIcon = Lambdas.`lambda$-912673466`,
+                placeholder = Slots.searchPlaceholder, leadingIcon = Slots.searchIcon,
                 trailingIcon = { Icon(Icons.Default.DateRange, "Фильтр по датам", Modifier.clickable { dateDialog = true }) },
             )
-            if (entries.isEmpty() && query.isNotEmpty()) TextButton({ viewModel.query.value = "" }, content = Lambdas.`lambda$429082804`)
-            if (entries.isEmpty() && dayRange != null) TextButton({ viewModel.dayRange.value = null }, content = Lambdas.`lambda$506592861`)
+            if (entries.isEmpty() && query.isNotEmpty()) TextButton({ viewModel.query.value = "" }, content = Slots.clearSearchLabel)
+            if (entries.isEmpty() && dayRange != null) TextButton({ viewModel.dayRange.value = null }, content = Slots.clearFilterLabel)
             LazyColumn {
                 items(entries) { entry ->
                     ListItem(
@@ -60,9 +60,9 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                         trailingContent = {
                             MoreMenu(
                                 "Действия",
-                                Lambdas.`lambda$1132144269` to { onEdit(entry.id) },
-                                Lambdas.`lambda$-1880052476` to { exportToPdf(listOf(entry), "entry-${entry.id}") },
-                                Lambdas.`lambda$1827523077` to { viewModel.delete(entry) },
+                                Slots.editMenuItem to { onEdit(entry.id) },
+                                Slots.exportMenuItem to { exportToPdf(listOf(entry), "entry-${entry.id}") },
+                                Slots.deleteMenuItem to { viewModel.delete(entry) },
                             )
                         },
                     )
@@ -81,14 +81,14 @@ fun EntriesScreen(onAdd: () -> Unit, onEdit: (String) -> Unit, onSignOut: () -> 
                         viewModel.dayRange.value = start / DAY_MILLIS..(state.selectedEndDateMillis ?: start) / DAY_MILLIS
                     }
                     dateDialog = false
-                }, content = Lambdas.`lambda$-463743536`)
+                }, content = Slots.applyLabel)
             },
             dismissButton = {
-                TextButton({ viewModel.dayRange.value = null; dateDialog = false }, content = Lambdas.`lambda$1758398264`)
-                TextButton({ dateDialog = false }, content = Lambdas.`lambda$1140517661`)
+                TextButton({ viewModel.dayRange.value = null; dateDialog = false }, content = Slots.resetLabel)
+                TextButton({ dateDialog = false }, content = Slots.cancelLabel)
             },
         ) {
-            DateRangePicker(state, Modifier.weight(1f), title = Lambdas.`lambda$1375888503`, headline = Lambdas.`lambda$326625662`)
+            DateRangePicker(state, Modifier.weight(1f), title = Slots.dateFilterTitle, headline = Slots.emptyContent)
         }
     }
     info?.let { Dialog(onDismissRequest = { info = null }) { Card { Text(it, Modifier.padding(24.dp)) } } }

@@ -29,13 +29,13 @@ import journal.features.entries.impl.generated.resources.icon_search_24
 import org.jetbrains.compose.resources.painterResource
 
 // Static composable lambdas of the entries screen, created once and shared between recompositions.
-internal object `ComposableSingletons$EntriesScreenKt` {
+internal object EntriesScreenSlots {
     /**
      * The first argument is the key the runtime uses to identify this lambda's group and must stay
      * unique within this object; false means the lambda is not tracked for changes, which holds
      * because nothing is captured from an enclosing scope.
      */
-    val `lambda$-1125635647` = composableLambdaInstance(
+    val appBarTitle = composableLambdaInstance(
         -1125635647,
         false,
         @Composable {
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * Overflow menu items from here through the logout entry share MenuItemContent, so icon size
      * and spacing change in one place.
      */
-    val `lambda$2130316554` = composableLambdaInstance(
+    val profileMenuItem = composableLambdaInstance(
         2130316554,
         false,
         @Composable {
@@ -63,7 +63,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
         },
     ) as @Composable () -> Unit
 
-    val `lambda$1153560139` = composableLambdaInstance(
+    val statisticsMenuItem = composableLambdaInstance(
         1153560139,
         false,
         @Composable {
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
         },
     ) as @Composable () -> Unit
 
-    val `lambda$176803724` = composableLambdaInstance(
+    val exportAllMenuItem = composableLambdaInstance(
         176803724,
         false,
         @Composable {
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
         },
     ) as @Composable () -> Unit
 
-    val `lambda$-799952691` = composableLambdaInstance(
+    val signOutMenuItem = composableLambdaInstance(
         -799952691,
         false,
         @Composable {
@@ -99,7 +99,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * Search field placeholder; onSurfaceVariant keeps it dimmer than typed text.
      */
-    val `lambda$1263242855` = composableLambdaInstance(
+    val searchPlaceholder = composableLambdaInstance(
         1263242855,
         false,
         @Composable {
@@ -115,7 +115,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * The icon is decorative next to the placeholder text, so contentDescription is null and
      * screen readers skip it.
      */
-    val `lambda$-912673466` = composableLambdaInstance(
+    val searchIcon = composableLambdaInstance(
         -912673466,
         false,
         @Composable {
@@ -133,7 +133,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * The RowScope receiver lets these lambdas serve as the content of Material button slots,
      * which lay their content out in a row.
      */
-    val `lambda$1758398264` = rowScopeLambda(
+    val resetLabel = rowScopeLambda(
         1758398264,
         false,
         @Composable fun RowScope.() {
@@ -143,7 +143,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
         },
     )
 
-    val `lambda$1140517661` = rowScopeLambda(
+    val cancelLabel = rowScopeLambda(
         1140517661,
         false,
         @Composable fun RowScope.() {
@@ -157,7 +157,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * softWrap false with maxLines 1 keeps the confirm label on one line even when the dialog is
      * narrow; longer text is clipped rather than raising the button height.
      */
-    val `lambda$-463743536` = rowScopeLambda(
+    val applyLabel = rowScopeLambda(
         -463743536,
         false,
         @Composable fun RowScope.() {
@@ -174,7 +174,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * Empty content, for a slot that needs a value but should render nothing.
      */
-    val `lambda$326625662` = composableLambdaInstance(
+    val emptyContent = composableLambdaInstance(
         326625662,
         false,
         @Composable {},
@@ -184,7 +184,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * Dialog title padding is set here because this text fills the whole width itself instead of
      * relying on padding from its container.
      */
-    val `lambda$1375888503` = composableLambdaInstance(
+    val dateFilterTitle = composableLambdaInstance(
         1375888503,
         false,
         @Composable {
@@ -204,7 +204,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * Per-entry actions; this export item uses a different icon from the screen-wide PDF export
      * above.
      */
-    val `lambda$1132144269` = composableLambdaInstance(
+    val editMenuItem = composableLambdaInstance(
         1132144269,
         false,
         @Composable {
@@ -215,7 +215,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
         },
     ) as @Composable () -> Unit
 
-    val `lambda$-1880052476` = composableLambdaInstance(
+    val exportMenuItem = composableLambdaInstance(
         -1880052476,
         false,
         @Composable {
@@ -229,7 +229,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * The error color sets delete apart as the destructive action.
      */
-    val `lambda$1827523077` = composableLambdaInstance(
+    val deleteMenuItem = composableLambdaInstance(
         1827523077,
         false,
         @Composable {
@@ -245,7 +245,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
      * Unlike the search icon, this icon is the only content of its control, so it carries a
      * description; at 32dp it is larger than the 20dp search icon.
      */
-    val `lambda$-754248371` = composableLambdaInstance(
+    val addIcon = composableLambdaInstance(
         -754248371,
         false,
         @Composable {
@@ -262,7 +262,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * Shown when a search returns no entries.
      */
-    val `lambda$429082804` = rowScopeLambda(
+    val clearSearchLabel = rowScopeLambda(
         429082804,
         false,
         @Composable fun RowScope.() {
@@ -275,7 +275,7 @@ internal object `ComposableSingletons$EntriesScreenKt` {
     /**
      * Shown when the date filter returns no entries.
      */
-    val `lambda$506592861` = rowScopeLambda(
+    val clearFilterLabel = rowScopeLambda(
         506592861,
         false,
         @Composable fun RowScope.() {
